@@ -1,0 +1,9 @@
+package com.zenvatro.mofafuehrerschein;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.zenvatro.mofafuehrerschein";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 39;
+  public static final String VERSION_NAME = "2.4.0";
+}

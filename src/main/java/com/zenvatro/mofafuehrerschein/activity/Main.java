@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,7 +142,8 @@ public class Main extends BaseActivity implements View.OnClickListener  {
 	}
 
 	private void rateApp() {
-    	int nAnzahlStarts = loadIntPreferences("LaunchCount");
+    	int nAnzahlStarts = loadIntPreferences("LaunchCount") + 1;
+    	saveIntPreferences("LaunchCount", nAnzahlStarts);
     	boolean dontShowAgain = loadBooleanPreferences("DontShowAgain");
 		// The prompt appears only when the count is exactly 5 and the user has not opted out.
 		if((nAnzahlStarts == 5) && (dontShowAgain == false)){
@@ -190,6 +192,19 @@ public class Main extends BaseActivity implements View.OnClickListener  {
 		}
 	}	
 	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch(item.getItemId()){
+		case R.id.menu_about:
+			showAboutDialog();
+			return true;
+		case R.id.menu_email:
+			openEmailClient();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	private void openEmailClient() {		
 		PackageManager pm = this.getPackageManager();
 

@@ -56,9 +56,8 @@ public class Launcher extends Activity {
 		mMainView = new MainView(this);
 		mOverlayView = new OverlayView(this);
 		setContentView(mMainView);
-		// Main is started straight away here; the timed splash hand-over only happens through
-		// playSplash.
-		startActivity(new Intent(this, Main.class));
+		// The splash plays over the background; its timed message hands over to Main.
+		playSplash();
 	}
 
 	private void startMainActivity() {

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start example: plays the Android launcher's part under Robolectric. It creates Launcher,
- * follows the Intent that Launcher starts and prints what that screen shows. Run by the README's
- * start command; not part of the plain test run.
+ * lets its splash play, follows the Intent that Launcher starts and prints what that screen shows.
+ * Run by the README's start command; not part of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Activity launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(launcher.mDuration));
 		Intent next = shadowOf(launcher).getNextStartedActivity();
 		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity main = Robolectric.buildActivity(screen, next).setup().get();

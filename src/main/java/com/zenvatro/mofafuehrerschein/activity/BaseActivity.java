@@ -174,6 +174,8 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 				}catch (Exception ex){
 					ex.printStackTrace();
 				}
+				mDbAdapter.close();
+				mDbAdapterNew.close();
 			}
 		}
 	}
@@ -300,9 +302,8 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		            }	
 		    	} while(videoCursos.moveToNext());
 		    }	    	
+		    videoCursos.close();
 	    }
-	    
-	    videoCursos.close();
 	    
 		return lstVideosDownload;		
 	}	

@@ -46,6 +46,7 @@ public class PictureView extends BaseActivity implements View.OnClickListener {
 			InputStream ims = getResources().getAssets().open(strPictureFileName);
 			// load image as Bitmap
 			Bitmap b = BitmapFactory.decodeStream(ims);			
+			ims.close();
 			ivPicture.setImageBitmap(b);
 		}
 		catch (Exception ex) {

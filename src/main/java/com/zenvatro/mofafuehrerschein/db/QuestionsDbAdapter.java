@@ -90,6 +90,10 @@ public class QuestionsDbAdapter {
 		return question;
 	}
 
+	public void close() {
+		mDb.close();
+	}
+
 	public ArrayList<String> getChapters() {
 		ArrayList<String> chapters = new ArrayList<String>();
 		Cursor c = mDb.query(true, mTable, new String[] { column("KEY_KAPITEL") }, null, null, null, null, column("KEY_KAPITEL"), null);

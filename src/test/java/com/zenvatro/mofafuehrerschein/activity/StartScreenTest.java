@@ -16,6 +16,8 @@ import com.zenvatro.mofafuehrerschein.R;
 import com.zenvatro.mofafuehrerschein.db.DatabaseHelper;
 import com.zenvatro.mofafuehrerschein.db.QuestionsDbAdapter;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,9 @@ public class StartScreenTest {
 	@Test
 	public void launcherLeadsToMain() {
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(launcher.mDuration));
 		assertEquals(Main.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(launcher.isFinishing());
 	}
 
 	@Test

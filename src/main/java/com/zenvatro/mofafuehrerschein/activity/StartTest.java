@@ -41,7 +41,7 @@ public class StartTest extends BaseActivity implements View.OnClickListener {
 
 	private void startTest() {
 		cacheApp.setQuestionIds(mDbAdapter.getRandomQuestionIDs(Const.TEST_QUESTION_COUNT));
-		cacheApp.setAnswers(new int[30][4]);
+		cacheApp.setAnswers(new int[Const.TEST_QUESTION_COUNT][4]);
 		cacheApp.setTestEnded(false);
 		countDown = new CountDownTimer(Const.TEST_DURATION_MINUTES * 60000L, 1000) {
 			@Override

@@ -94,14 +94,14 @@ public class Launcher extends Activity {
         
 		{
 			if (mFadeIn == true) {
-				AlphaAnimation ani = new AlphaAnimation((float) 0.0f,
-						(float) 1.0f);
+				AlphaAnimation ani = new AlphaAnimation(0.0f,
+						1.0f);
 				ani.setDuration(dm);
 				animSet.addAnimation(ani);
 			}
 			if (mFadeOut == true) {
-				AlphaAnimation ani = new AlphaAnimation((float) 1.0f,
-						(float) 0.0f);
+				AlphaAnimation ani = new AlphaAnimation(1.0f,
+						0.0f);
 				ani.setDuration(dm);
 				// Fade-out starts after fade-in plus the hold: 1500 + 1250 = 2750 ms, ending at
 				// 4000 = mDuration.

@@ -118,9 +118,9 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	protected void displayDialogMessage(String paramString1, String paramString2)
 	{
 	    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-	    ((AlertDialog.Builder)localBuilder.setTitle(paramString1)
+	    localBuilder.setTitle(paramString1)
 	    .setMessage(paramString2)
-	    .setCancelable(false))
+	    .setCancelable(false)
 	    .setPositiveButton("OK", new DialogInterface.OnClickListener()
 	    {
 	      // Empty on purpose: pressing OK just dismisses.
@@ -288,11 +288,11 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	    if(videoCursos != null){
 		    if(videoCursos.moveToFirst()){
 		    	do{
-		            String amtlich = videoCursos.getString(videoCursos.getColumnIndex((String)Const.getDBColumns().get("KEY_AMTLICH")));
+		            String amtlich = videoCursos.getString(videoCursos.getColumnIndex(Const.getDBColumns().get("KEY_AMTLICH")));
 		            // The local file name is the amtlich value plus ".mp4", stored in the app's
 		            // private files.
 		            amtlich += ".mp4";
-		            int dateigroesse = videoCursos.getInt(videoCursos.getColumnIndex((String)Const.getDBColumns().get("KEY_DATEIGROESSE")));
+		            int dateigroesse = videoCursos.getInt(videoCursos.getColumnIndex(Const.getDBColumns().get("KEY_DATEIGROESSE")));
 		            boolean videoExists = videoExists(amtlich, dateigroesse);    
 		            
 		            // A video is queued whenever its local size differs from the expected size, so

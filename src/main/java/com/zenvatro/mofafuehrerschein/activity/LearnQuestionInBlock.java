@@ -97,7 +97,7 @@ public class LearnQuestionInBlock extends BaseQuestionActivity implements View.O
 			Intent i = new Intent(this, QuestionActivity.class);
 			i.putExtra("mode", 0);
 			i.putExtra("learnMode", learnMode);
-			i.putExtra((String) Const.getDBColumns().get("KEY_KAPITEL"), chapter);
+			i.putExtra(Const.getDBColumns().get("KEY_KAPITEL"), chapter);
 			// The block number passed on is 1-based. If the view matches no block, no "block"
 			// extra is sent.
 			for(int index=0;index<blockCount;index++){

@@ -16,8 +16,8 @@ public class MainView extends ImageView {
 	    private Rect mFullScreenRect = new Rect();
 	    private Bitmap mBmBackground = BitmapFactory.decodeResource(getResources(), R.drawable.background_scalable);
 	   
-	    public MainView(Launcher mainActivity) {
-			super(mainActivity);
+	    public MainView(Launcher launcher) {
+			super(launcher);
 		}
 
 		@Override

@@ -115,21 +115,20 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Not cancelable, so only the OK button closes the dialog.
 	 */
-	protected void displayDialogMessage(String paramString1, String paramString2)
+	protected void displayDialogMessage(String title, String message)
 	{
-	    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-	    localBuilder.setTitle(paramString1)
-	    .setMessage(paramString2)
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	    builder.setTitle(title)
+	    .setMessage(message)
 	    .setCancelable(false)
 	    .setPositiveButton("OK", new DialogInterface.OnClickListener()
 	    {
 	      // Empty on purpose: pressing OK just dismisses.
-	      public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+	      public void onClick(DialogInterface dialog, int which)
 	      {
 	      }
 	    });
-	    AlertDialog localAlertDialog = localBuilder.create();
-	    localAlertDialog.show();
+	    builder.create().show();
 	}
 
 	public void onClick(View v) {
@@ -283,16 +282,16 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	    ArrayList<String> lstVideosDownload = new ArrayList<String>();
 	    long [] rowIDs = mDbAdapter.getVideoQuestionIDs();
 	    
-	    Cursor videoCursos = mDbAdapter.getQuestionList(rowIDs);
+	    Cursor videoCursor = mDbAdapter.getQuestionList(rowIDs);
 	    
-	    if(videoCursos != null){
-		    if(videoCursos.moveToFirst()){
+	    if(videoCursor != null){
+		    if(videoCursor.moveToFirst()){
 		    	do{
-		            String amtlich = videoCursos.getString(videoCursos.getColumnIndex(Const.getDBColumns().get("KEY_AMTLICH")));
+		            String amtlich = videoCursor.getString(videoCursor.getColumnIndex(Const.getDBColumns().get("KEY_AMTLICH")));
 		            // The local file name is the amtlich value plus ".mp4", stored in the app's
 		            // private files.
 		            amtlich += ".mp4";
-		            int dateigroesse = videoCursos.getInt(videoCursos.getColumnIndex(Const.getDBColumns().get("KEY_DATEIGROESSE")));
+		            int dateigroesse = videoCursor.getInt(videoCursor.getColumnIndex(Const.getDBColumns().get("KEY_DATEIGROESSE")));
 		            boolean videoExists = videoExists(amtlich, dateigroesse);    
 		            
 		            // A video is queued whenever its local size differs from the expected size, so
@@ -300,9 +299,9 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		            if(!videoExists){
 		            	lstVideosDownload.add(amtlich) ;
 		            }	
-		    	} while(videoCursos.moveToNext());
+		    	} while(videoCursor.moveToNext());
 		    }	    	
-		    videoCursos.close();
+		    videoCursor.close();
 	    }
 	    
 		return lstVideosDownload;		

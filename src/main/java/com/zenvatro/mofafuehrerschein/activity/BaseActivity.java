@@ -54,7 +54,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	 * all, uses questions_old. Returns null if opening the database throws, so callers must check.
 	 */
 	protected QuestionsDbAdapter getDbAdapter() {
-		QuestionsDbAdapter mDbAdapter = null;
+		QuestionsDbAdapter dbAdapter = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(this); 
 		databaseHelper.initializeDataBase();
 		try {
@@ -62,29 +62,29 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	    	if("new".equals(loadStringPreferences("OldNewQuestionnaire")))
 	    		table = "questions_new";
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();			
-	    	mDbAdapter = new QuestionsDbAdapter(db, table);        
+	    	dbAdapter = new QuestionsDbAdapter(db, table);        
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    }
 		
-		return mDbAdapter;
+		return dbAdapter;
 	}
 	
 	/**
 	 * Same as above, but the caller names the table and the preference is ignored.
 	 */
 	protected QuestionsDbAdapter getDbAdapter(String table) {
-		QuestionsDbAdapter mDbAdapter = null;
+		QuestionsDbAdapter dbAdapter = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(this); 
 		databaseHelper.initializeDataBase();
 		try {
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();			
-	    	mDbAdapter = new QuestionsDbAdapter(db, table);        
+	    	dbAdapter = new QuestionsDbAdapter(db, table);        
 	    } catch (Exception e) {
 	    	e.printStackTrace();
 	    }
 		
-		return mDbAdapter;
+		return dbAdapter;
 	}	
 	
 	
@@ -145,36 +145,36 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	
 	/*
 	 * Moves the correctly answered questions to the next box
-	 * @param durchgefallen
+	 * @param questions
 	 */
-	protected void saveLearnStackResult(ArrayList<Question> durchgefallen, int box) {
+	protected void saveLearnStackResult(ArrayList<Question> questions, int box) {
 		// Only correctly answered questions move up a box; wrong ones stay. Each question is moved
 		// in both tables, matched by its amtlich value, so both questionnaires stay in step. A
 		// failure in one table is logged and does not stop the other; with no matching row, index
 		// 0 throws.
-		for (Question question : durchgefallen) {
+		for (Question question : questions) {
 			if(BaseQuestionActivity.isAnswerCorrect(question)){				
-				QuestionsDbAdapter mDbAdapter = this.getDbAdapter("questions_old");
-				QuestionsDbAdapter mDbAdapterNew = this.getDbAdapter("questions_new");		
+				QuestionsDbAdapter dbAdapterOld = this.getDbAdapter("questions_old");
+				QuestionsDbAdapter dbAdapterNew = this.getDbAdapter("questions_new");		
 				long [] questionOIDs;
 				
 				try{
 					// old questionnaire
-					questionOIDs = mDbAdapter.getRowIDfromAmtlich(question.getAmtlich(), "questions_old");	
+					questionOIDs = dbAdapterOld.getRowIDfromAmtlich(question.getAmtlich(), "questions_old");	
 					// move question to the next box
-					mDbAdapter.changeBox(questionOIDs[0], box + 1);					
+					dbAdapterOld.changeBox(questionOIDs[0], box + 1);					
 				}catch (Exception ex){
 					ex.printStackTrace();
 				}
 					
 				try{
-					questionOIDs = mDbAdapterNew.getRowIDfromAmtlich(question.getAmtlich(), "questions_new");	
-					mDbAdapterNew.changeBox(questionOIDs[0], box + 1);
+					questionOIDs = dbAdapterNew.getRowIDfromAmtlich(question.getAmtlich(), "questions_new");	
+					dbAdapterNew.changeBox(questionOIDs[0], box + 1);
 				}catch (Exception ex){
 					ex.printStackTrace();
 				}
-				mDbAdapter.close();
-				mDbAdapterNew.close();
+				dbAdapterOld.close();
+				dbAdapterNew.close();
 			}
 		}
 	}
@@ -264,13 +264,13 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	}
 	
 	protected double getDistance(double currentLatitude, double currentLongitude,
-			double ToLat, double ToLong) {
+			double toLatitude, double toLongitude) {
 		Location locationFrom = new Location("from");
 		locationFrom.setLatitude(currentLatitude);
 		locationFrom.setLongitude(currentLongitude);
 		Location locationTo = new Location("to"); 
-		locationTo.setLatitude(ToLat);
-		locationTo.setLongitude(ToLong);
+		locationTo.setLatitude(toLatitude);
+		locationTo.setLongitude(toLongitude);
 		
 		double distanceInMeters = locationFrom.distanceTo(locationTo);
 		

@@ -12,10 +12,10 @@ public class CacheApplication extends Application {
 	private TextView tvCountDown;
 	private long[] questionIds;	
 	/**
-	 * Fixed at 30 rows of 4 ints; an index of 30 or more throws.
+	 * Fixed at Const.TEST_QUESTION_COUNT rows of 4 ints; an index of that count or more throws.
 	 */
-	private int answers[][] = new int[30][4];
-	String textAnswers[][] = new String[30][2];
+	private int answers[][] = new int[Const.TEST_QUESTION_COUNT][4];
+	String textAnswers[][] = new String[Const.TEST_QUESTION_COUNT][2];
 	boolean isTestEnded = false;
 	
 	public TextView getTvCountDown() {

@@ -197,8 +197,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 		SharedPreferences settings = getSharedPreferences("SP", Context.MODE_PRIVATE);
 		// Returns null when the key is absent. The int and boolean loaders default to 0 and false,
 		// so a missing key looks like a stored 0 or false.
-		String value = settings.getString(key, null);
-		return value;
+		return settings.getString(key, null);
 	}	
 
 	/*
@@ -216,8 +215,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	 */
 	protected int loadIntPreferences(String key) {
 		SharedPreferences settings = getSharedPreferences("SP", Context.MODE_PRIVATE);
-		int value = settings.getInt(key, 0);
-		return value;
+		return settings.getInt(key, 0);
 	}
 	
 	/*
@@ -235,8 +233,7 @@ public class BaseActivity extends Activity implements View.OnClickListener{
 	 */
 	protected boolean loadBooleanPreferences(String key) {
 		SharedPreferences settings = getSharedPreferences("SP", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean(key, false);
-		return value;
+		return settings.getBoolean(key, false);
 	}
 	
 	protected Double[] getCurrentLocation() throws Exception {	

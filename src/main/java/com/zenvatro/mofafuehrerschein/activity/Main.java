@@ -120,7 +120,7 @@ public class Main extends BaseActivity implements View.OnClickListener  {
 	 * parsing fails, it returns false.
 	 */
 	private boolean isTodayBeforeNewQuestionsDate() {
-		Boolean result = false;
+		boolean result = false;
     	try {
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     		Date date1 = sdf.parse("2022-04-01");

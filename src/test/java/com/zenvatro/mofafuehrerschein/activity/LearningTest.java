@@ -47,7 +47,7 @@ public class LearningTest {
 		return ((TextView) parent.getChildAt(i).findViewById(R.id.tvBlockLabel)).getText().toString();
 	}
 
-	private static QuestionsDbAdapter adapter(String table) {
+	static QuestionsDbAdapter adapter(String table) {
 		return new QuestionsDbAdapter(new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase(), table);
 	}
 

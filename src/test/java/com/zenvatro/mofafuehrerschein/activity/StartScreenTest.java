@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zenvatro.mofafuehrerschein.Launcher;
 import com.zenvatro.mofafuehrerschein.R;
-import com.zenvatro.mofafuehrerschein.db.DatabaseHelper;
 import com.zenvatro.mofafuehrerschein.db.QuestionsDbAdapter;
 
 import java.time.Duration;
@@ -71,14 +70,13 @@ public class StartScreenTest {
 
 	@Test
 	public void adapterCountsAndChangesBoxesOnShippedData() {
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		QuestionsDbAdapter adapter = new QuestionsDbAdapter(helper.getWritableDatabase(), "questions_new");
+		QuestionsDbAdapter adapter = LearningTest.adapter("questions_new");
 		assertEquals(10, adapter.getCountByBox(1));
 		assertEquals(4, adapter.getCountByChapter("Technik"));
 		long rowId = adapter.getRowIDfromAmtlich("2.1-001", "questions_new")[0];
 		adapter.changeBox(rowId, 2);
 		assertEquals(9, adapter.getCountByBox(1));
 		assertEquals(1, adapter.getCountByBox(2));
-		assertEquals(10, new QuestionsDbAdapter(helper.getWritableDatabase(), "questions_old").getCountByBox(1));
+		assertEquals(10, LearningTest.adapter("questions_old").getCountByBox(1));
 	}
 }
